@@ -3,8 +3,8 @@ package com.teltenix.trakeeb.krakeeb.classes;
 import android.content.Context;
 import android.util.Log;
 
-import com.teltenix.trakeeb.krakeeb.util.InternetObserver;
 import com.teltenix.trakeeb.krakeeb.util.LockProvider;
+import com.teltenix.trakeeb.krakeeb.util.Utils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -49,7 +49,7 @@ abstract class AbstractController extends WebServiceURL {
 	protected static JSONObject getJsonObject(String url, HashMap<String, Object> postParams, Context context) throws IOException, JSONException {
 		InputStream inputStream = null;
 		JSONObject jObj = null; 
-		if(InternetObserver.isConnectedToInternet(context)) {
+		if(Utils.isDeviceOnline(context)) {
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPost = new HttpPost(url);
 			// Header for receiving gzip response
@@ -120,7 +120,7 @@ abstract class AbstractController extends WebServiceURL {
 	protected static JSONArray getJsonArray(String url, HashMap<String, Object> postParams, Context context) throws IOException, JSONException {
 		InputStream inputStream = null;
 		JSONArray jObj = null; 
-		if(InternetObserver.isConnectedToInternet(context)) {
+		if(Utils.isDeviceOnline(context)) {
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPost = new HttpPost(url);
 			// Header for receiving gzip response

@@ -106,9 +106,28 @@ public class DBController extends AbstractController {
 		return level;
 	}
 
+	/**
+	 * The square's questions with status 1, in the cursor's row order, each with the square as its
+	 * cat_id and the level as its group_id. Returns an empty list when nothing matches.
+	 */
 	public static ArrayList<Question> getQuestionsFromDB(int levelNo,
 			int squereNo, Context context) {
+		SQLiteDatabase db = SQLiteDatabaseHelper.getDatabaseInstance(context)
+				.getWritableDatabase();
 		ArrayList<Question> questionArrayList = new ArrayList<Question>();
+		Cursor cursor = DbHandler
+				.performRawQuery(
+						db,
+						"select id, question, answer from tbl_questions where level=? and square=? and status=?",
+						new Object[] { levelNo, squereNo, 1 });
+		cursor.moveToFirst();
+		while (!cursor.isAfterLast()) {
+			questionArrayList.add(new Question(cursor.getInt(0), squereNo,
+					levelNo, cursor.getString(1), cursor.getString(2)));
+			cursor.moveToNext();
+		}
+		cursor.close();
+		db.close();
 		return questionArrayList;
 	}
 

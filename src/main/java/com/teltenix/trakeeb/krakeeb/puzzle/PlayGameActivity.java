@@ -115,10 +115,15 @@ public class PlayGameActivity extends AppCompatActivity  {
         tvStage.setText("2131492864 Level - 16844032 Groups");
         category = getIntent().getExtras().getParcelable("category_INFO");
         group_id = getIntent().getExtras().getInt("group_id");
-        WSDatabase DB = new WSDatabase(this);
-        DB.open();
-        questions = DB.getQuestions(category.getGroup_id(), category.getId());
-        DB.close();
+        // A level game from SelectGameActivity carries LEVEL and GAME instead of a category.
+        if (category == null) {
+            questions = DBController.getQuestionsFromDB(getIntent().getIntExtra("LEVEL", 1), getIntent().getIntExtra("GAME", 1), this);
+        } else {
+            WSDatabase DB = new WSDatabase(this);
+            DB.open();
+            questions = DB.getQuestions(category.getGroup_id(), category.getId());
+            DB.close();
+        }
         // The number of questions is the target count. The game ends when
         // noOfStillCorrectedAnswers reaches it.
         noOfCorrectAnswers = questions.size();
@@ -462,6 +467,14 @@ public class PlayGameActivity extends AppCompatActivity  {
     }
 
     private void updateCategoryInfo(){
+        // A level game opens the level's next square instead, when that is higher than the
+        // squares already open.
+        if (category == null) {
+            int level = getIntent().getIntExtra("LEVEL", 1), game = getIntent().getIntExtra("GAME", 1);
+            if (game + 1 > DBController.getActiveSquaresOfLevel(level, this))
+                DBController.updateSquare(level, game + 1, this);
+            return;
+        }
 
         // The database write runs off the UI thread. It also increments finished_count on the same
         // category object this screen holds.

@@ -36,7 +36,7 @@ public class SelectGameActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_game);
 
-        getActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         final AdRequest adRequest = new AdRequest.Builder().build();
         AdView mAdView = findViewById(R.id.adView);
@@ -123,9 +123,9 @@ public class SelectGameActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
 
-        // Back always reopens SelectLevelActivity explicitly instead of relying only on the back
+        // Back always reopens GroupsActivity, the level list, explicitly instead of relying only on the back
         // stack.
-        startActivity(new Intent(SelectGameActivity.this, SelectLevelActivity.class));
+        startActivity(new Intent(SelectGameActivity.this, GroupsActivity.class));
         finish();
     }
 }

@@ -1,0 +1,37 @@
+package com.teltenix.trakeeb.krakeeb;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.teltenix.trakeeb.krakeeb.db.SQLiteDatabaseHelper;
+
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/** Host set-up shared by the tests. */
+public class TestSupport {
+
+    /**
+     * Robolectric keeps static fields between tests, so the shared puzzle_db helper is dropped to
+     * be made anew with this test's Context, and MediaPlayer.create is given playable media.
+     */
+    public static void setUpHost() throws Exception {
+        Field helper = SQLiteDatabaseHelper.class.getDeclaredField("databaseHelper");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(100, 0));
+    }
+
+    /** Runs the main looper until the screens' worker threads have posted what is awaited. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (!done.getAsBoolean())
+            throw new AssertionError("timed out");
+    }
+}
