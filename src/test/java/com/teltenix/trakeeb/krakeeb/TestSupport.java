@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.teltenix.trakeeb.krakeeb.classes.Model.Category;
 import com.teltenix.trakeeb.krakeeb.db.SQLiteDatabaseHelper;
+import com.teltenix.trakeeb.krakeeb.util.WSDatabase;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
@@ -33,5 +36,16 @@ public class TestSupport {
         }
         if (!done.getAsBoolean())
             throw new AssertionError("timed out");
+    }
+
+    /** Records the first category of group 1 as finished, as the game does, one of two done. */
+    public static void finishFirstCategory() {
+        WSDatabase db = new WSDatabase(RuntimeEnvironment.getApplication());
+        db.open();
+        Category first = db.getCategoyInfo(1).get(0);
+        first.setFinished_count(1);
+        first.setTotal_size(2);
+        db.updateCategoryInfo(first);
+        db.close();
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 import com.teltenix.trakeeb.krakeeb.R;
 import com.teltenix.trakeeb.krakeeb.TestSupport;
 import com.teltenix.trakeeb.krakeeb.classes.Model.Category;
-import com.teltenix.trakeeb.krakeeb.util.WSDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +38,14 @@ public class CategoryActivityTest {
         GridView grid = activity.findViewById(R.id.gridview);
         TestSupport.waitFor(() -> grid.getAdapter() != null);
         return activity;
+    }
+
+    /** The category as the game screen gets it: Android parcels an Intent's extras on the way. */
+    private static Category passed(Intent started) {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(started.getParcelableExtra("category_INFO"), 0);
+        parcel.setDataPosition(0);
+        return parcel.readParcelable(Category.class.getClassLoader());
     }
 
     private static int drawableOf(ImageView image) {
@@ -71,7 +79,7 @@ public class CategoryActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayGameActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1, started.getIntExtra("group_id", 0));
-        Category category = started.getExtras().getParcelable("category_INFO");
+        Category category = passed(started);
         assertEquals(1, category.getId());
         assertEquals(0, category.getFinished_count());
         assertEquals(2, category.getTotal_size());
@@ -79,13 +87,7 @@ public class CategoryActivityTest {
 
     @Test
     public void aFinishedCategoryShowsItsMarkAndCountsForTheNextOne() throws Exception {
-        WSDatabase db = new WSDatabase(RuntimeEnvironment.getApplication());
-        db.open();
-        Category first = db.getCategoyInfo(1).get(0);
-        first.setFinished_count(1);
-        first.setTotal_size(2);
-        db.updateCategoryInfo(first);
-        db.close();
+        TestSupport.finishFirstCategory();
 
         CategoryActivity activity = start(1);
         GridView grid = activity.findViewById(R.id.gridview);
@@ -93,8 +95,9 @@ public class CategoryActivityTest {
         assertEquals(View.VISIBLE, finished.findViewById(R.id.grid_item_picture).getVisibility());
 
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
-        Category second = shadowOf(activity).getNextStartedActivity().getExtras().getParcelable("category_INFO");
+        Category second = passed(shadowOf(activity).getNextStartedActivity());
         assertEquals(2, second.getId());
         assertEquals(1, second.getFinished_count());
+        assertEquals(2, second.getTotal_size());
     }
 }

@@ -12,15 +12,12 @@ import android.widget.TextView;
 
 import com.teltenix.trakeeb.krakeeb.R;
 import com.teltenix.trakeeb.krakeeb.TestSupport;
-import com.teltenix.trakeeb.krakeeb.classes.Model.Category;
-import com.teltenix.trakeeb.krakeeb.util.WSDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,13 +30,9 @@ public class GroupsActivityTest {
 
     @Test
     public void listsGroupsWithProgressOpensAnOpenGroupAndWarnsOnAClosedOne() throws Exception {
-        WSDatabase db = new WSDatabase(RuntimeEnvironment.getApplication());
-        db.open();
-        Category first = db.getCategoyInfo(1).get(0);
-        first.setFinished_count(1);
-        first.setTotal_size(2);
-        db.updateCategoryInfo(first);
-        db.close();
+        TestSupport.finishFirstCategory();
+        // A category finished again does not count twice.
+        TestSupport.finishFirstCategory();
 
         GroupsActivity activity = Robolectric.setupActivity(GroupsActivity.class);
         ListView list = activity.findViewById(R.id.groups_list);
