@@ -49,10 +49,7 @@ public class PlayGameActivityTest {
 
     /** Starts the game as CategoryActivity does, with the category's stamped progress. */
     private static PlayGameActivity play(int group, int position, int finishedCount) {
-        WSDatabase db = new WSDatabase(RuntimeEnvironment.getApplication());
-        db.open();
-        Category category = db.getCategoyInfo(group).get(position);
-        db.close();
+        Category category = category(group, position);
         category.setFinished_count(finishedCount);
         category.setTotal_size(2);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayGameActivity.class);
