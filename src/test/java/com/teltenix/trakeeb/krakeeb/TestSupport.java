@@ -1,8 +1,12 @@
 package com.teltenix.trakeeb.krakeeb;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 
 import com.teltenix.trakeeb.krakeeb.classes.Model.Category;
 import com.teltenix.trakeeb.krakeeb.db.SQLiteDatabaseHelper;
@@ -36,6 +40,14 @@ public class TestSupport {
         }
         if (!done.getAsBoolean())
             throw new AssertionError("timed out");
+    }
+
+    /** Fails unless the view, as measured and laid out, has a size and lies wholly on the screen. */
+    public static void assertOnScreen(View view) {
+        Rect shown = new Rect();
+        assertTrue(view.getGlobalVisibleRect(shown));
+        assertEquals(view.getWidth(), shown.width());
+        assertEquals(view.getHeight(), shown.height());
     }
 
     /** Records the first category of group 1 as finished, as the game does, one of two done. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 import android.widget.GridView;
@@ -37,6 +38,7 @@ public class CategoryActivityTest {
         CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
         GridView grid = activity.findViewById(R.id.gridview);
         TestSupport.waitFor(() -> grid.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
@@ -56,15 +58,17 @@ public class CategoryActivityTest {
     public void showsOpenAndLockedCellsOpensTheOpenOneAndWarnsOnTheLockedOne() throws Exception {
         CategoryActivity activity = start(1);
         GridView grid = activity.findViewById(R.id.gridview);
-        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals(2, grid.getChildCount());
 
-        View open = grid.getAdapter().getView(0, null, grid);
+        View open = grid.getChildAt(0);
+        TestSupport.assertOnScreen(open);
         ImageView openPicture = open.findViewById(R.id.grid_item_picture);
         assertEquals("1", ((TextView) open.findViewById(R.id.grid_item_txt)).getText().toString());
         assertEquals(R.drawable.mark, drawableOf(openPicture));
         assertEquals(View.INVISIBLE, openPicture.getVisibility());
         assertEquals(R.drawable.dark_box, shadowOf(open.getBackground()).getCreatedFromResId());
-        View locked = grid.getAdapter().getView(1, null, grid);
+        View locked = grid.getChildAt(1);
+        TestSupport.assertOnScreen(locked);
         ImageView lockedPicture = locked.findViewById(R.id.grid_item_picture);
         assertEquals(R.drawable.lock, drawableOf(lockedPicture));
         assertEquals(View.VISIBLE, lockedPicture.getVisibility());
@@ -91,10 +95,10 @@ public class CategoryActivityTest {
 
         CategoryActivity activity = start(1);
         GridView grid = activity.findViewById(R.id.gridview);
-        View finished = grid.getAdapter().getView(0, null, grid);
+        View finished = grid.getChildAt(0);
         assertEquals(View.VISIBLE, finished.findViewById(R.id.grid_item_picture).getVisibility());
 
-        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
         Category second = passed(shadowOf(activity).getNextStartedActivity());
         assertEquals(2, second.getId());
         assertEquals(1, second.getFinished_count());

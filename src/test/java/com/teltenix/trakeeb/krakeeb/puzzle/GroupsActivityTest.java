@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -37,15 +38,18 @@ public class GroupsActivityTest {
         GroupsActivity activity = Robolectric.setupActivity(GroupsActivity.class);
         ListView list = activity.findViewById(R.id.groups_list);
         TestSupport.waitFor(() -> list.getAdapter() != null);
-        assertEquals(2, list.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getChildCount());
 
-        View open = list.getAdapter().getView(0, null, list);
+        View open = list.getChildAt(0);
+        TestSupport.assertOnScreen(open);
         assertEquals("المجموعه 1", ((TextView) open.findViewById(R.id.group_text)).getText().toString());
         assertEquals("1", ((TextView) open.findViewById(R.id.group_num)).getText().toString());
         assertEquals("1/2", ((TextView) open.findViewById(R.id.cat_finished)).getText().toString());
         assertEquals(50, ((ProgressBar) open.findViewById(R.id.group_progress)).getProgress());
         assertEquals(View.INVISIBLE, open.findViewById(R.id.image_lock).getVisibility());
-        View closed = list.getAdapter().getView(1, null, list);
+        View closed = list.getChildAt(1);
+        TestSupport.assertOnScreen(closed);
         assertEquals(View.VISIBLE, closed.findViewById(R.id.image_lock).getVisibility());
         assertEquals(View.INVISIBLE, closed.findViewById(R.id.cat_finished).getVisibility());
 

@@ -110,7 +110,16 @@ public class PlayGameActivityTest {
         PlayGameActivity activity = play(1, 0, 0);
         assertEquals(7, ((LinearLayout) activity.findViewById(R.id.layoutQuestions)).getChildCount());
         assertEquals("3 حروف", rowAnswer(activity, 0));
-        assertEquals(20, ((GridLayout) activity.findViewById(R.id.glVals)).getChildCount());
+        GridLayout tiles = activity.findViewById(R.id.glVals);
+        assertEquals(20, tiles.getChildCount());
+        // Every tile lies within the screen's width, and a row's answer label keeps off its clue.
+        int[] at = new int[2];
+        for (int i = 0; i < 20; i++) {
+            tiles.getChildAt(i).getLocationOnScreen(at);
+            assertTrue(at[0] >= 0 && at[0] + tiles.getChildAt(i).getWidth() <= tiles.getRootView().getWidth());
+        }
+        View row = ((LinearLayout) activity.findViewById(R.id.layoutQuestions)).getChildAt(0);
+        assertTrue(row.findViewById(R.id.tvAnswer).getLeft() > row.findViewById(R.id.tvQuestion).getRight());
 
         solveAll(activity);
         LinearLayout rows = activity.findViewById(R.id.layoutQuestions);

@@ -44,6 +44,8 @@ public class SelectGameActivityTest {
         assertTrue((activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         GridLayout games = activity.findViewById(R.id.glGames);
         assertEquals(10, games.getChildCount());
+        for (int i = 0; i < 10; i++)
+            TestSupport.assertOnScreen(games.getChildAt(i));
         assertTrue(games.getChildAt(2).isEnabled());
         assertFalse(games.getChildAt(3).isEnabled());
 
