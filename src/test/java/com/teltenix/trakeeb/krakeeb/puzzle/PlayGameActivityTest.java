@@ -97,7 +97,7 @@ public class PlayGameActivityTest {
         return group;
     }
 
-    private static Category category(int group, int position) {
+    static Category category(int group, int position) {
         WSDatabase db = new WSDatabase(RuntimeEnvironment.getApplication());
         db.open();
         Category category = db.getCategoyInfo(group).get(position);

@@ -13,7 +13,6 @@ import androidx.appcompat.app.ActionBar;
 import com.teltenix.trakeeb.krakeeb.R;
 import com.teltenix.trakeeb.krakeeb.TestSupport;
 import com.teltenix.trakeeb.krakeeb.classes.DBController;
-import com.teltenix.trakeeb.krakeeb.util.WSDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,9 +74,6 @@ public class SelectGameActivityTest {
 
         assertEquals(2, DBController.getActiveSquaresOfLevel(1, play));
         assertTrue(((GridLayout) start().findViewById(R.id.glGames)).getChildAt(1).isEnabled());
-        WSDatabase db = new WSDatabase(play);
-        db.open();
-        assertEquals(0, db.getCategoyInfo(1).get(0).getIs_finished());
-        db.close();
+        assertEquals(0, PlayGameActivityTest.category(1, 0).getIs_finished());
     }
 }
