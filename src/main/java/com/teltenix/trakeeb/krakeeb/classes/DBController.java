@@ -79,6 +79,8 @@ public class DBController extends AbstractController {
 				square = cursor.getInt(0);
 			cursor.moveToNext();
 		}
+		cursor.close();
+		db.close();
 		return square;
 	}
 

@@ -42,6 +42,7 @@ public class PausedGameDetails implements Serializable {
 	 * NumberFormatException.
 	 */
 	public ArrayList<Integer> getCorrectAnswers() {
+		correctAnswers.clear();
 		for (int i = 0; i < _correctAnswers.length(); i++)
 			correctAnswers.add(Integer.parseInt(String.valueOf(_correctAnswers.charAt(i))));
 		return correctAnswers;

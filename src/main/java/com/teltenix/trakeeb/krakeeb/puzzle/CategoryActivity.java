@@ -71,7 +71,7 @@ public class CategoryActivity extends Activity implements  AdapterView.OnItemCli
     /** Sound Methods **/
     private void pressSound(){
         // A new player is created on every press. It plays only when the SOUND setting is on
-        // (default true) and releases itself when playback ends.
+        // (default true) and releases itself when playback ends, or is released at once when off.
         mMediaPlayer = MediaPlayer.create(this, R.raw.click_button);
         if (Utils.getBoolean(Constants.SOUND, true))
         {
@@ -82,6 +82,8 @@ public class CategoryActivity extends Activity implements  AdapterView.OnItemCli
                     mp.release();
                 }
             });
+        } else {
+            mMediaPlayer.release();
         }
     }
 

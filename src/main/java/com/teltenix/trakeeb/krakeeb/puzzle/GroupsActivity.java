@@ -83,7 +83,7 @@ public class GroupsActivity extends Activity implements AdapterView.OnItemClickL
     /** Sound Methods **/
     private void pressSound(){
         // A new player is created per press. Sound plays only when the setting allows, default on,
-        // and the player releases itself on completion.
+        // and the player releases itself on completion, or is released at once when sound is off.
         mMediaPlayer = MediaPlayer.create(this, R.raw.click_button);
         if (Utils.getBoolean(Constants.SOUND, true))
         {
@@ -94,6 +94,8 @@ public class GroupsActivity extends Activity implements AdapterView.OnItemClickL
                     mp.release();
                 }
             });
+        } else {
+            mMediaPlayer.release();
         }
     }
 

@@ -112,17 +112,18 @@ public class PlayGameActivity extends AppCompatActivity  {
         btnVerify = findViewById(R.id.btnVerify);
         helpImg = findViewById(R.id.help_img);
 
-        tvStage.setText("2131492864 Level - 16844032 Groups");
         category = getIntent().getExtras().getParcelable("category_INFO");
         group_id = getIntent().getExtras().getInt("group_id");
         // A level game from SelectGameActivity carries LEVEL and GAME instead of a category.
         if (category == null) {
             questions = DBController.getQuestionsFromDB(getIntent().getIntExtra("LEVEL", 1), getIntent().getIntExtra("GAME", 1), this);
+            tvStage.setText(getIntent().getIntExtra("GAME", 1) + " Level - " + getIntent().getIntExtra("LEVEL", 1) + " Groups");
         } else {
             WSDatabase DB = new WSDatabase(this);
             DB.open();
             questions = DB.getQuestions(category.getGroup_id(), category.getId());
             DB.close();
+            tvStage.setText(category.getId() + " Level - " + group_id + " Groups");
         }
         // The number of questions is the target count. The game ends when
         // noOfStillCorrectedAnswers reaches it.
@@ -274,7 +275,8 @@ public class PlayGameActivity extends AppCompatActivity  {
                 boolean found = false;
                 for (int i = 0; i < questions.size(); i++) {
 
-                    if (questions.get(i).getAnswer().equalsIgnoreCase(answer)) {
+                    // A row already marked solved does not take the same answer again.
+                    if (questions.get(i).getAnswer().equalsIgnoreCase(answer) && !"✔".equals(((TextView) layoutQuestions.getChildAt(i).findViewById(R.id.question_num)).getText().toString())) {
                         // Matching text is not enough: the parts used must also match the answer's
                         // own split, in order. For example, "ABCDE" must come from "AB", "CD",
                         // "E".
@@ -339,7 +341,7 @@ public class PlayGameActivity extends AppCompatActivity  {
                 pressSound();
                 // helpCount starts at 4, and each press uses at most one help.
                 if (helpCount != 0) {
-                    for (int i = 0; i < 7; i++) {
+                    for (int i = 0; i < questions.size(); i++) {
                         String str = ((TextView) layoutQuestions.getChildAt(i).findViewById(R.id.tvAnswer)).getText().toString();
                         String answer = questions.get(i).getAnswer();
                         // The first row still showing its length label gets the hint. The loop
@@ -347,8 +349,11 @@ public class PlayGameActivity extends AppCompatActivity  {
                         if (str.contains("حروف")) {
                             for(int j =0; j<2;j++) {
                                 // replace swaps every occurrence of the chosen character. If a
-                                // character repeats, more than two positions may become '-'.
-                                answer = answer.replace(answer.charAt(selectAChar(answer)), '-');
+                                // character repeats, more than two positions may become '-', but
+                                // the hint always keeps at least one character shown.
+                                String hint = answer.replace(answer.charAt(selectAChar(answer)), '-');
+                                if (hint.replace("-", "").isEmpty()) break;
+                                answer = hint;
                             }
                             ((TextView) layoutQuestions.getChildAt(i).findViewById(R.id.tvAnswer)).setText(answer);
                             ((TextView) layoutQuestions.getChildAt(i).findViewById(R.id.tvAnswer)).setTextColor(getResources().getColor(R.color.background));
@@ -477,13 +482,14 @@ public class PlayGameActivity extends AppCompatActivity  {
         }
 
         // The database write runs off the UI thread. It also increments finished_count on the same
-        // category object this screen holds.
+        // category object this screen holds, unless the category was already counted as finished.
         Runnable runnable = (new Runnable() {
             @Override
             public void run() {
                 WSDatabase database = new WSDatabase(PlayGameActivity.this);
                 database.open();
-                category.setFinished_count(category.getFinished_count() + 1);
+                if (category.getIs_finished() != 1)
+                    category.setFinished_count(category.getFinished_count() + 1);
                 database.updateCategoryInfo(category);
                 database.close();
             }
@@ -531,11 +537,12 @@ public class PlayGameActivity extends AppCompatActivity  {
 
             }
         }
-        DBController.savePauseStatus(android.R.attr.level, R.menu.game, 1, correctedQuestions, this);
+        DBController.savePauseStatus(getIntent().getIntExtra("LEVEL", 1), getIntent().getIntExtra("GAME", 1), 1, correctedQuestions, this);
     }
 
     private void pressSound() {
-        // Each sound creates a new player, which is released when playback completes.
+        // Each sound creates a new player, which is released when playback completes, or at once
+        // when the sound is off.
         mMediaPlayer = MediaPlayer.create(this, R.raw.click_button);
         if (Utils.getBoolean(Constants.SOUND, true)) {
             mMediaPlayer.start();
@@ -545,6 +552,8 @@ public class PlayGameActivity extends AppCompatActivity  {
                     mp.release();
                 }
             });
+        } else {
+            mMediaPlayer.release();
         }
     }
 
@@ -559,6 +568,8 @@ public class PlayGameActivity extends AppCompatActivity  {
                     mp.release();
                 }
             });
+        } else {
+            mMediaPlayer.release();
         }
     }
 
@@ -572,6 +583,8 @@ public class PlayGameActivity extends AppCompatActivity  {
                     mp.release();
                 }
             });
+        } else {
+            mMediaPlayer.release();
         }
     }
 
@@ -585,6 +598,8 @@ public class PlayGameActivity extends AppCompatActivity  {
                     mp.release();
                 }
             });
+        } else {
+            mMediaPlayer.release();
         }
     }
 
@@ -599,6 +614,8 @@ public class PlayGameActivity extends AppCompatActivity  {
                     mp.release();
                 }
             });
+        } else {
+            mMediaPlayer.release();
         }
     }
 

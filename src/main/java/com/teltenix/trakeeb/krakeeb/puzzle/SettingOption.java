@@ -72,7 +72,7 @@ public class SettingOption extends Activity implements View.OnClickListener {
 
     private void pressSound() {
         // A new player is created on every press and released by its completion listener once
-        // playback ends.
+        // playback ends, or released at once when the sound is off.
         mMediaPlayer = MediaPlayer.create(this, R.raw.click_button);
         if (Utils.getBoolean(Constants.SOUND, true)) {
             mMediaPlayer.start();
@@ -81,6 +81,8 @@ public class SettingOption extends Activity implements View.OnClickListener {
                     mp.release();
                 }
             });
+        } else {
+            mMediaPlayer.release();
         }
     }
 

@@ -163,7 +163,7 @@ public class Utils {
 
     public static File getFile(Bitmap bitmap) throws IOException {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         // Fixed name in the external storage root, so each call replaces the previous shot.
         // createNewFile leaves an existing file, and FileOutputStream truncates it.
         File file = new File(Environment.getExternalStorageDirectory() + File.separator + "Radio_World.png");
@@ -171,6 +171,7 @@ public class Utils {
 
         FileOutputStream fos = new FileOutputStream(file);
         fos.write(stream.toByteArray());
+        fos.close();
         return file;
     }
 
@@ -217,7 +218,7 @@ public class Utils {
 
     /**
      * Plays the default notification sound on the notification stream. The player is released when
-     * playback ends, and errors are only printed.
+     * playback ends, or when an error stops it, and errors are only printed.
      */
     public static final void playDefaultNotificationSound(final Context context) {
         Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -235,6 +236,7 @@ public class Utils {
             mMediaPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
+            mMediaPlayer.release();
         }
     }
 

@@ -106,6 +106,7 @@ public class DBControllerTest {
         assertEquals(2, details.getSquare());
         assertEquals(1, details.getPauseStatus());
         assertArrayEquals(new Integer[] { 1, 0, 2 }, details.getCorrectAnswers().toArray());
+        assertArrayEquals(new Integer[] { 1, 0, 2 }, details.getCorrectAnswers().toArray());
 
         DBController.savePausedWordParts("قل", 1, 1, context);
         DBController.savePausedWordParts("م", 0, 2, context);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridLayout;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayGameActivityTest {
@@ -148,6 +150,58 @@ public class PlayGameActivityTest {
         assertEquals(1, group(0).getFinished_cat());
         assertEquals(1, category(2, 0).getIs_opened());
         assertEquals(0, category(1, 0).getIs_finished());
+    }
+
+    /** Group 3's one category: three clues, the second's tile also heading the third's answer. */
+    private static PlayGameActivity playShortCategory() {
+        SQLiteDatabase db = new WSDatabase(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        db.execSQL("insert into categories values (5, 3, 0, 1)");
+        db.execSQL("insert into questions (cat_id, group_id, question, answer) values"
+                + " (5, 3, 'أ', 'بت'), (5, 3, 'ج', 'مم'), (5, 3, 'د', 'ممب')");
+        db.close();
+        return play(3, 0, 0);
+    }
+
+    @Test
+    public void helpKeepsALetterShownAndStopsAfterTheLastRow() {
+        PlayGameActivity activity = playShortCategory();
+        assertEquals("5 Level - 3 Groups", activity.tvStage.getText().toString());
+        press(activity, "مم");
+        activity.findViewById(R.id.btnVerify).performClick();
+
+        for (int i = 0; i < 3; i++)
+            activity.findViewById(R.id.help_img).performClick();
+        assertTrue(rowAnswer(activity, 0).equals("ب-") || rowAnswer(activity, 0).equals("-ت"));
+        assertEquals("مم", rowAnswer(activity, 1));
+        assertTrue(rowAnswer(activity, 2).equals("--ب") || rowAnswer(activity, 2).equals("مم-"));
+    }
+
+    @Test
+    public void anAnswerAlreadySolvedIsNotCountedAgain() {
+        PlayGameActivity activity = playShortCategory();
+        press(activity, "مم");
+        activity.findViewById(R.id.btnVerify).performClick();
+        press(activity, "مم");
+        activity.findViewById(R.id.btnVerify).performClick();
+        press(activity, "بت");
+        activity.findViewById(R.id.btnVerify).performClick();
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.glVals).getVisibility());
+        press(activity, "مم", "ب");
+        activity.findViewById(R.id.btnVerify).performClick();
+        assertEquals("ممب", rowAnswer(activity, 2));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void replayingAFinishedCategoryLeavesTheNextGroupClosed() throws Exception {
+        TestSupport.finishFirstCategory();
+        Set<Thread> running = Thread.getAllStackTraces().keySet();
+        solveAll(play(1, 0, 1));
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            if (!running.contains(thread))
+                thread.join(2000);
+        assertEquals(0, group(1).getIs_opened());
     }
 
     @Test

@@ -70,6 +70,7 @@ public class SelectGameActivityTest {
         assertTrue(select.isFinishing());
         PlayGameActivity play = Robolectric.buildActivity(PlayGameActivity.class, game).setup().get();
         assertEquals(7, play.questions.size());
+        assertEquals("1 Level - 1 Groups", play.tvStage.getText().toString());
         PlayGameActivityTest.solveAll(play);
 
         assertEquals(2, DBController.getActiveSquaresOfLevel(1, play));
