@@ -54,7 +54,7 @@ public class TestSupport {
     public static void finishFirstCategory() {
         WSDatabase db = new WSDatabase(RuntimeEnvironment.getApplication());
         db.open();
-        Category first = db.getCategoyInfo(1).get(0);
+        Category first = db.getCategoryInfo(1).get(0);
         first.setFinished_count(1);
         first.setTotal_size(2);
         db.updateCategoryInfo(first);

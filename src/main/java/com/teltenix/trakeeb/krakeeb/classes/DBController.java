@@ -24,15 +24,15 @@ public class DBController extends AbstractController {
 						"select activeSquares from tbl_levels where levelNo=? and status=?",
 						new Object[] { levelNo, 1 });
 
-		int level = 0;
+		int activeSquares = 0;
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
-			level = cursor.getInt(0);
+			activeSquares = cursor.getInt(0);
 			cursor.moveToNext();
 		}
 		cursor.close();
 		db.close();
-		return level;
+		return activeSquares;
 	}
 
 	/**
@@ -97,15 +97,15 @@ public class DBController extends AbstractController {
 						"select allSquares from tbl_levels where levelNo=? and status=?",
 						new Object[] { levelNo, 1 });
 
-		int level = 0;
+		int allSquares = 0;
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
-			level = cursor.getInt(0);
+			allSquares = cursor.getInt(0);
 			cursor.moveToNext();
 		}
 		cursor.close();
 		db.close();
-		return level;
+		return allSquares;
 	}
 
 	/**
@@ -113,7 +113,7 @@ public class DBController extends AbstractController {
 	 * cat_id and the level as its group_id. Returns an empty list when nothing matches.
 	 */
 	public static ArrayList<Question> getQuestionsFromDB(int levelNo,
-			int squereNo, Context context) {
+			int squareNo, Context context) {
 		SQLiteDatabase db = SQLiteDatabaseHelper.getDatabaseInstance(context)
 				.getWritableDatabase();
 		ArrayList<Question> questionArrayList = new ArrayList<Question>();
@@ -121,10 +121,10 @@ public class DBController extends AbstractController {
 				.performRawQuery(
 						db,
 						"select id, question, answer from tbl_questions where level=? and square=? and status=?",
-						new Object[] { levelNo, squereNo, 1 });
+						new Object[] { levelNo, squareNo, 1 });
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
-			questionArrayList.add(new Question(cursor.getInt(0), squereNo,
+			questionArrayList.add(new Question(cursor.getInt(0), squareNo,
 					levelNo, cursor.getString(1), cursor.getString(2)));
 			cursor.moveToNext();
 		}

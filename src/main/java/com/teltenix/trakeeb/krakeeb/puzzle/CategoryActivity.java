@@ -119,7 +119,7 @@ public class CategoryActivity extends Activity implements  AdapterView.OnItemCli
                 db.open();
                 // The list field is replaced on the worker thread. The posted UI runnable then
                 // builds a fresh adapter from it, so clicks and rows read the same list.
-                categorys = db.getCategoyInfo(CategoryActivity.this.getIntent().getExtras().getInt("group_id"));
+                categorys = db.getCategoryInfo(CategoryActivity.this.getIntent().getExtras().getInt("group_id"));
                 db.close();
 
                 CategoryActivity.this.runOnUiThread(new Runnable() {

@@ -61,7 +61,7 @@ public class GroupListAdapter extends BaseAdapter {
         //get total categories in group
         WSDatabase wsDatabase = new WSDatabase(ctx);
         wsDatabase.open();
-        int catSize = wsDatabase.getCategoySize(group.getId());
+        int catSize = wsDatabase.getCategorySize(group.getId());
         wsDatabase.close();
 
         if (view == null) {

@@ -88,9 +88,9 @@ public class WSDatabase extends SQLiteAssetHelper {
         return groups;
     }
 
-    public List<Category> getCategoyInfo(int grouId) {
+    public List<Category> getCategoryInfo(int groupId) {
         List<Category> categories = null;
-        Cursor cursor = database.rawQuery("select * from " + TABLE_CATEGORY +" where " + GROUP_ID + " ="+ grouId + " ", null);
+        Cursor cursor = database.rawQuery("select * from " + TABLE_CATEGORY +" where " + GROUP_ID + " ="+ groupId + " ", null);
         cursor.moveToFirst();
         categories = new ArrayList<>();
 
@@ -105,8 +105,8 @@ public class WSDatabase extends SQLiteAssetHelper {
     /**
      * Counts matching rows by stepping the cursor; a group with no categories gives 0.
      */
-    public int getCategoySize(int grouId) {
-        Cursor cursor = database.rawQuery("select * from " + TABLE_CATEGORY + " where " + GROUP_ID + " =" + grouId + " ", null);
+    public int getCategorySize(int groupId) {
+        Cursor cursor = database.rawQuery("select * from " + TABLE_CATEGORY + " where " + GROUP_ID + " =" + groupId + " ", null);
         cursor.moveToFirst();
         int size = 0;
 
@@ -118,22 +118,22 @@ public class WSDatabase extends SQLiteAssetHelper {
         return size;
     }
 
-    public void updateCategoryInfo(Category categroy) {
+    public void updateCategoryInfo(Category category) {
 
         // Uses the counts carried by the Category passed in, not this call's increment below. A
         // complete group is marked finished, and the group with the next id is opened.
-        if(categroy.getFinished_count() == categroy.getTotal_size()){
-            changeFinishedState(TABLE_GROUP, categroy.getGroup_id());
-            changeOpenedState(TABLE_GROUP, categroy.getGroup_id() + 1);
+        if(category.getFinished_count() == category.getTotal_size()){
+            changeFinishedState(TABLE_GROUP, category.getGroup_id());
+            changeOpenedState(TABLE_GROUP, category.getGroup_id() + 1);
         }
 
         // Only a category's first completion marks it, opens the next category id and adds one to
         // its group's finished_cat. Repeat calls leave the count unchanged.
-        if (!IsFinishedBefore(categroy.getId())) {
-            changeFinishedState(TABLE_CATEGORY, categroy.getId());
-            changeOpenedState(TABLE_CATEGORY, categroy.getId() + 1);
+        if (!IsFinishedBefore(category.getId())) {
+            changeFinishedState(TABLE_CATEGORY, category.getId());
+            changeOpenedState(TABLE_CATEGORY, category.getId() + 1);
             database.execSQL("UPDATE " + TABLE_GROUP + " SET " +  FINISHED_COUNT +  " = " + FINISHED_COUNT + "+1 WHERE " + ID +  " = ?",
-                    new String[]{String.valueOf(categroy.getGroup_id())});
+                    new String[]{String.valueOf(category.getGroup_id())});
         }
 
     }
@@ -143,29 +143,29 @@ public class WSDatabase extends SQLiteAssetHelper {
      * id gives false.
      */
     private boolean IsFinishedBefore(int id){
-        boolean isFnished = false;
+        boolean isFinished = false;
         Cursor c = database.rawQuery("select is_finished from " + TABLE_CATEGORY + " where id=" + id, null);
-        int globalCounter = 0;
+        int finishedFlag = 0;
         c.moveToFirst();
         while (!c.isAfterLast()) {
-            globalCounter = c.getInt(0);
+            finishedFlag = c.getInt(0);
             c.moveToNext();
         }
-        if(globalCounter == 1){
-            isFnished = true;
+        if(finishedFlag == 1){
+            isFinished = true;
         }
         c.close();
-        return isFnished;
+        return isFinished;
     }
 
-    private void changeFinishedState(String tableNmae,int id) {
+    private void changeFinishedState(String tableName,int id) {
         // The table name is concatenated into the SQL, while the id is bound as an argument.
-        database.execSQL("UPDATE " + tableNmae + " SET is_finished = 1 WHERE id=?",
+        database.execSQL("UPDATE " + tableName + " SET is_finished = 1 WHERE id=?",
                 new Integer[] { id });
     }
 
-    private void changeOpenedState(String tableNmae,int id) {
-        database.execSQL("UPDATE " + tableNmae + " SET is_opened = 1 WHERE id=?",
+    private void changeOpenedState(String tableName,int id) {
+        database.execSQL("UPDATE " + tableName + " SET is_opened = 1 WHERE id=?",
                 new Integer[] { id });
     }
 

@@ -102,7 +102,7 @@ public class PlayGameActivityTest {
     static Category category(int group, int position) {
         WSDatabase db = new WSDatabase(RuntimeEnvironment.getApplication());
         db.open();
-        Category category = db.getCategoyInfo(group).get(position);
+        Category category = db.getCategoryInfo(group).get(position);
         db.close();
         return category;
     }
