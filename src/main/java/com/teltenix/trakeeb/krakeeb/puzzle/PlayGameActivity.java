@@ -45,7 +45,7 @@ import java.util.Random;
  */
 public class PlayGameActivity extends AppCompatActivity  {
 
-    ArrayList<PausedWordPart> ShuffiledResumeWordParts;
+    ArrayList<PausedWordPart> shuffledResumeWordParts;
     InterstitialAd mInterstitialAd;
     Category category;
     ArrayList<Question> questions;
@@ -60,7 +60,7 @@ public class PlayGameActivity extends AppCompatActivity  {
     private List<Button> pressedBtns;
     private MediaPlayer mMediaPlayer;
     Button btnClear, btnVerify;
-    ArrayList<String> ShuffiledWordParts = new ArrayList<>();
+    ArrayList<String> shuffledWordParts = new ArrayList<>();
     ArrayList<Integer> correctAnswers;
     int noOfStillCorrectedAnswers = 0;
     boolean gameOver = false;
@@ -153,14 +153,14 @@ public class PlayGameActivity extends AppCompatActivity  {
        }
         /* Check if paused to show it's words parts */
         if (isPaused) {
-            ShuffiledResumeWordParts = DBController.getResumeWordPartsFromDB(this);
+            shuffledResumeWordParts = DBController.getResumeWordPartsFromDB(this);
             for (int j = 0; j < 20; j++) {
                 glVals = findViewById(R.id.glVals);
                 final View b = getLayoutInflater().inflate(R.layout.grid_button, null);
                 final Button btnVal = b.findViewById(R.id.btnVal);
-                btnVal.setText(ShuffiledResumeWordParts.get(j).getWordPart());
-                btnVal.setEnabled(ShuffiledResumeWordParts.get(j).getActiveStatus());
-                if (ShuffiledResumeWordParts.get(j).getActiveStatus() == false)
+                btnVal.setText(shuffledResumeWordParts.get(j).getWordPart());
+                btnVal.setEnabled(shuffledResumeWordParts.get(j).getActiveStatus());
+                if (shuffledResumeWordParts.get(j).getActiveStatus() == false)
                     correctindexes.add(j);
                 final int index = j;
                 btnVal.setOnClickListener(new View.OnClickListener() {
@@ -181,12 +181,12 @@ public class PlayGameActivity extends AppCompatActivity  {
         } else {
             // Each answer is split into two-character parts, with a single character left over
             // when the length is odd. For example, "ABCDE" gives "AB", "CD", "E".
-            ArrayList<String> WordPirts = new ArrayList<String>();
+            ArrayList<String> wordParts = new ArrayList<String>();
             /* Manipulate Word Parts */
             for (int i = 0; i < questions.size(); i++) {
-                String question = questions.get(i).getAnswer();
+                String answer = questions.get(i).getAnswer();
                 wordCut = new ArrayList<>();
-                char[] char_array = question.toCharArray();
+                char[] char_array = answer.toCharArray();
                 // The step is 2. The check below catches the last index of an odd-length answer
                 // before s + 1 would run past the end.
                 for (int s = 0; s < char_array.length; s += 2) {
@@ -194,12 +194,12 @@ public class PlayGameActivity extends AppCompatActivity  {
                         String part = String.valueOf(char_array[s]);
                         // Inserting at the front reverses the order, which has no effect because
                         // the list is shuffled next.
-                        WordPirts.add(0, part);
+                        wordParts.add(0, part);
                         wordCut.add(part);
                         break;
                     }
                     String part = String.valueOf(char_array[s]) + String.valueOf(char_array[s + 1]);
-                    WordPirts.add(0, part);
+                    wordParts.add(0, part);
                     wordCut.add(part);
                 }
                 // answersCuts.get(i) holds the parts of questions.get(i) in reading order.
@@ -207,21 +207,21 @@ public class PlayGameActivity extends AppCompatActivity  {
                 answersCuts.add(wordCut);
             }
             /* Shuffle Word Parts */
-            for (int i = 0; i < WordPirts.size(); i++) {
-                String part = WordPirts.get(i);
-                ShuffiledWordParts.add(part);
+            for (int i = 0; i < wordParts.size(); i++) {
+                String part = wordParts.get(i);
+                shuffledWordParts.add(part);
                 // The whole list is reshuffled after each add. The result is still one permutation
                 // of all the parts.
-                Collections.shuffle(ShuffiledWordParts);
+                Collections.shuffle(shuffledWordParts);
             }
 
             /* Show Word Parts */
-            for (int j = 0; j < ShuffiledWordParts.size(); j++) {
+            for (int j = 0; j < shuffledWordParts.size(); j++) {
                 glVals = findViewById(R.id.glVals);
                 final View b = getLayoutInflater().inflate(R.layout.grid_button, null);
                 final Button btnVal = b.findViewById(R.id.btnVal);
-                btnVal.setText(ShuffiledWordParts.get(j));
-                // j is both the position in ShuffiledWordParts and the button's child index in
+                btnVal.setText(shuffledWordParts.get(j));
+                // j is both the position in shuffledWordParts and the button's child index in
                 // glVals. indexes stores these child indexes.
                 final int index = j;
                 btnVal.setOnClickListener(new View.OnClickListener() {
@@ -247,7 +247,7 @@ public class PlayGameActivity extends AppCompatActivity  {
         btnClear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SounClear();
+                SoundClear();
                 tvAnswer.setText("");
                 // Re-enabling by index handles buttons that were disabled. The pressedBtns loop
                 // below handles buttons that were hidden. Both are needed because the two
@@ -318,7 +318,6 @@ public class PlayGameActivity extends AppCompatActivity  {
                     indexes.clear();
                 }
                 indexes.clear();
-                int stop = noOfStillCorrectedAnswers;
                 // After a correct answer pressedBtns is cleared without restoring visibility, so
                 // those parts stay used up.
                 pressedBtns.clear();
@@ -396,20 +395,20 @@ public class PlayGameActivity extends AppCompatActivity  {
      */
     private int selectAChar(String answer) {
         Random r = new Random();
-        int valu = r.nextInt(answer.length());
-        while (answer.charAt(valu) == '-'){valu = r.nextInt(answer.length());}
-        return valu;
+        int index = r.nextInt(answer.length());
+        while (answer.charAt(index) == '-'){index = r.nextInt(answer.length());}
+        return index;
     }
 
     public void Warning() {
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this,5);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         alertDialogBuilder.setMessage(getResources().getString(R.string.no_help));
         alertDialogBuilder.setPositiveButton(getResources().getString(R.string.ok),
                 new DialogInterface.OnClickListener() {
 
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
-                        arg0.cancel();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.cancel();
                     }
                 });
         AlertDialog alertDialog = alertDialogBuilder.create();
@@ -483,7 +482,7 @@ public class PlayGameActivity extends AppCompatActivity  {
 
         // The database write runs off the UI thread. It also increments finished_count on the same
         // category object this screen holds, unless the category was already counted as finished.
-        Runnable runnable = (new Runnable() {
+        Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 WSDatabase database = new WSDatabase(PlayGameActivity.this);
@@ -493,7 +492,7 @@ public class PlayGameActivity extends AppCompatActivity  {
                 database.updateCategoryInfo(category);
                 database.close();
             }
-        });
+        };
         new Thread(runnable).start();
 
     }
@@ -527,13 +526,13 @@ public class PlayGameActivity extends AppCompatActivity  {
         for (int i = 0; i < 20; i++) {
             if (isPaused) {
                 if(correctindexes.contains(i))
-                    DBController.savePausedWordParts(ShuffiledResumeWordParts.get(i).getWordPart(), 0, i + 1, this);
-                else  DBController.savePausedWordParts(ShuffiledResumeWordParts.get(i).getWordPart(), 1, i + 1, this);
+                    DBController.savePausedWordParts(shuffledResumeWordParts.get(i).getWordPart(), 0, i + 1, this);
+                else  DBController.savePausedWordParts(shuffledResumeWordParts.get(i).getWordPart(), 1, i + 1, this);
 
              } else {
                 if(correctindexes.contains(i))
-                    DBController.savePausedWordParts(ShuffiledWordParts.get(i), 0, i + 1, this);
-                else  DBController.savePausedWordParts(ShuffiledWordParts.get(i), 1, i + 1, this);
+                    DBController.savePausedWordParts(shuffledWordParts.get(i), 0, i + 1, this);
+                else  DBController.savePausedWordParts(shuffledWordParts.get(i), 1, i + 1, this);
 
             }
         }
@@ -557,7 +556,7 @@ public class PlayGameActivity extends AppCompatActivity  {
         }
     }
 
-    private void SounClear() {
+    private void SoundClear() {
         mMediaPlayer = MediaPlayer.create(this, R.raw.clear);
         if (Utils.getBoolean(Constants.SOUND, true)) {
             mMediaPlayer.start();
