@@ -40,8 +40,8 @@ public class CategoryActivity extends Activity implements  AdapterView.OnItemCli
         // only after onCreate returns, so gridView must be set before then.
         selectCategorys();
         /** Get Views **/
-        gridView = (GridView) findViewById(R.id.gridview);
-        admobView = (AdView) findViewById(R.id.cat_admob);
+        gridView = findViewById(R.id.gridview);
+        admobView = findViewById(R.id.cat_admob);
         Utils.initSharedPref(CategoryActivity.this);
         mMediaPlayer = new MediaPlayer();
 
@@ -97,12 +97,12 @@ public class CategoryActivity extends Activity implements  AdapterView.OnItemCli
             // 10 finished gives finished_count 3 and total_size 10.
             categorys.get(position).setFinished_count(CountFinishedCategorys());
             categorys.get(position).setTotal_size(categorys.size());
-            Intent l = new Intent(CategoryActivity.this, PlayGameActivity.class);
-            l.putExtra("category_INFO", categorys.get(position));
+            Intent intent = new Intent(CategoryActivity.this, PlayGameActivity.class);
+            intent.putExtra("category_INFO", categorys.get(position));
             // The group id is passed through from the intent that started this screen, so that
             // intent must carry a "group_id" extra.
-            l.putExtra("group_id", CategoryActivity.this.getIntent().getExtras().getInt("group_id"));
-            startActivity(l);
+            intent.putExtra("group_id", CategoryActivity.this.getIntent().getExtras().getInt("group_id"));
+            startActivity(intent);
         }else {
             Warning();
         }
@@ -154,7 +154,7 @@ public class CategoryActivity extends Activity implements  AdapterView.OnItemCli
     }
 
     public void Warning(){
-        AlertDialog.Builder builder = new AlertDialog.Builder(this ,5);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         builder.setMessage(getResources().getString(R.string.group_notopen));
         builder.setPositiveButton(getResources().getString(R.string.ok),new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {

@@ -74,11 +74,11 @@ public class GroupListAdapter extends BaseAdapter {
         final String g_item_txt = "المجموعه " +String.valueOf(group_id);
         if(g_item_txt != null){
 
-            CustomTextViewFontMedium group_num = (CustomTextViewFontMedium) view.findViewById(R.id.group_num);
-            CustomTextViewFontMedium group_text = (CustomTextViewFontMedium) view.findViewById(R.id.group_text);
-            CustomTextViewFontMedium cat_finished = (CustomTextViewFontMedium) view.findViewById(R.id.cat_finished);
-            ImageView image_lock = (ImageView) view.findViewById(R.id.image_lock);
-            progressBar = (ProgressBar) view.findViewById(R.id.group_progress);
+            CustomTextViewFontMedium group_num = view.findViewById(R.id.group_num);
+            CustomTextViewFontMedium group_text = view.findViewById(R.id.group_text);
+            CustomTextViewFontMedium cat_finished = view.findViewById(R.id.cat_finished);
+            ImageView image_lock = view.findViewById(R.id.image_lock);
+            progressBar = view.findViewById(R.id.group_progress);
 
 
             // Only rows whose layout has group_num are filled in. All the other lookups are

@@ -44,10 +44,10 @@ public class GroupsActivity extends Activity implements AdapterView.OnItemClickL
         // Runs before groupsListView is assigned. The list is filled from a posted UI runnable,
         // which runs after onCreate returns.
         selectGroups();
-        groupsListView = (ListView) findViewById(R.id.groups_list);
+        groupsListView = findViewById(R.id.groups_list);
         Utils.initSharedPref(GroupsActivity.this);
         mMediaPlayer = new MediaPlayer();
-        admobView = (AdView) findViewById(R.id.group_admob);
+        admobView = findViewById(R.id.group_admob);
         //AD
         AdRequest adRequest = new AdRequest.Builder().build();
         admobView.loadAd(adRequest);
@@ -71,10 +71,10 @@ public class GroupsActivity extends Activity implements AdapterView.OnItemClickL
         // warning dialog.
         if(groups.get(position).getIs_opened() ==1) {
 
-            Intent l = new Intent(GroupsActivity.this, CategoryActivity.class);
+            Intent intent = new Intent(GroupsActivity.this, CategoryActivity.class);
             // The id sent is position+1, so the groups list must be ordered by id starting at 1.
-            l.putExtra("group_id", position+1);
-            startActivity(l);
+            intent.putExtra("group_id", position+1);
+            startActivity(intent);
         }else {
             Warning();
         }
@@ -137,7 +137,7 @@ public class GroupsActivity extends Activity implements AdapterView.OnItemClickL
     }
 
     public void Warning(){
-        AlertDialog.Builder builder = new AlertDialog.Builder(this ,5);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         builder.setMessage(getResources().getString(R.string.group_notopen));
         builder.setPositiveButton(getResources().getString(R.string.ok),new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {

@@ -33,7 +33,7 @@ public class SettingOption extends Activity implements View.OnClickListener {
         Utils.initSharedPref(this);
         mMediaPlayer = new MediaPlayer();
         Typeface tf2 = Typeface.createFromAsset(getAssets(), "fonts/FrutigerLTArabic-45Light_2.ttf");
-        btn_opt_sound_effect = (ToggleButton) findViewById(R.id.btn_opt_sound_effect);
+        btn_opt_sound_effect = findViewById(R.id.btn_opt_sound_effect);
         btn_opt_sound_effect.setOnClickListener(this);
         btn_opt_sound_effect.setTypeface(tf2);
 
