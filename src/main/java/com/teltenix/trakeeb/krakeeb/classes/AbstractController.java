@@ -64,8 +64,8 @@ abstract class AbstractController extends WebServiceURL {
 				for (String key : postParams.keySet()) {
 					Object value = postParams.get(key);
 					if(value instanceof File) {
-						File fileN = (File) value;
-						FileBody fileBody = new FileBody(fileN, ContentType.MULTIPART_FORM_DATA);
+						File file = (File) value;
+						FileBody fileBody = new FileBody(file, ContentType.MULTIPART_FORM_DATA);
 						builder.addPart(key, fileBody);
 					} else if(value instanceof JSONObject) {
 						StringBody stringBody = new StringBody(value.toString(), ContentType.APPLICATION_JSON);
@@ -119,7 +119,7 @@ abstract class AbstractController extends WebServiceURL {
 	 */
 	protected static JSONArray getJsonArray(String url, HashMap<String, Object> postParams, Context context) throws IOException, JSONException {
 		InputStream inputStream = null;
-		JSONArray jObj = null; 
+		JSONArray jArray = null; 
 		if(Utils.isDeviceOnline(context)) {
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPost = new HttpPost(url);
@@ -132,8 +132,8 @@ abstract class AbstractController extends WebServiceURL {
 				for (String key : postParams.keySet()) {
 					Object value = postParams.get(key);
 					if(value instanceof File) {
-						File fileN = (File) value;
-						FileBody fileBody = new FileBody(fileN, ContentType.MULTIPART_FORM_DATA);
+						File file = (File) value;
+						FileBody fileBody = new FileBody(file, ContentType.MULTIPART_FORM_DATA);
 						builder.addPart(key, fileBody);
 					} else if(value instanceof JSONObject) {
 						StringBody stringBody = new StringBody(value.toString(), ContentType.APPLICATION_JSON);
@@ -164,7 +164,7 @@ abstract class AbstractController extends WebServiceURL {
 					while ((line = reader.readLine()) != null) {
 						stringBuilder.append(line).append(lineEnd);
 					}
-					jObj = new JSONArray(stringBuilder.toString());
+					jArray = new JSONArray(stringBuilder.toString());
 				}
 			} finally {
 				if (reader != null) {
@@ -172,6 +172,6 @@ abstract class AbstractController extends WebServiceURL {
 				}
 			}
 		}
-		return jObj;
+		return jArray;
 	}
 }

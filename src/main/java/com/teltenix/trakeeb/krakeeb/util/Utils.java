@@ -29,7 +29,6 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.StringWriter;
 import java.io.Writer;
-import java.util.Random;
 
 /**
  * Static helpers. The preference methods share one SharedPreferences set by initSharedPref, so
@@ -211,8 +210,7 @@ public class Utils {
         } finally {
             is.close();
         }
-        String text = writer.toString();
-        return text;
+        return writer.toString();
     }
 
 
@@ -256,11 +254,9 @@ public class Utils {
     }
 
     public static int randomNum(int min, int max) {
-        Random rand = new Random();
         // Both bounds are inclusive. For min=3 and max=5, floor(r*3 + 3) with r in [0,1) gives 3,
         // 4 or 5.
-        int generatedId = (int) Math.floor(Math.random() * (max - min + 1) + min);
-        return generatedId;
+        return (int) Math.floor(Math.random() * (max - min + 1) + min);
     }
 
 
